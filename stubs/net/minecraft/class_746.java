@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's LocalPlayer, which a real game provides.
+package net.minecraft;
+
+public class class_746 {
+    private final class_243 position;
+
+    public class_746(class_243 position) {
+        this.position = position;
+    }
+
+    public class_243 method_19538() {
+        return position;
+    }
+}
