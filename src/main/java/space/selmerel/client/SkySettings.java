@@ -12,6 +12,8 @@ import net.minecraft.class_638;
 import org.shredzone.commons.suncalc.MoonIllumination;
 import org.shredzone.commons.suncalc.MoonPosition;
 import org.shredzone.commons.suncalc.SunPosition;
+import org.shredzone.commons.suncalc.param.LocationParameter;
+import org.shredzone.commons.suncalc.param.TimeParameter;
 
 public class SkySettings {
 
@@ -36,19 +38,21 @@ public class SkySettings {
         return EPOCH_DAY.atTime(6, 0).atZone(ZoneOffset.UTC).plus(level.method_8532() * 3600, ChronoUnit.MILLIS);
     }
 
+    // suncalc's parameters for the level's date and time at the place of x, z.
+    private static <P extends TimeParameter<P> & LocationParameter<P>> P at(P parameters, class_638 level, float x, float z) {
+        return parameters.on(getDateTime(level)).at(getProportionalLatitude(z), getProportionalLongitude(x));
+    }
+
     public static SunPosition getSunPosition(class_638 level, float x, float z) {
-        return SunPosition.compute().on(getDateTime(level))
-                .at(getProportionalLatitude(z), getProportionalLongitude(x)).execute();
+        return at(SunPosition.compute(), level, x, z).execute();
     }
 
     public static MoonPosition getMoonPosition(class_638 level, float x, float z) {
-        return MoonPosition.compute().on(getDateTime(level))
-                .at(getProportionalLatitude(z), getProportionalLongitude(x)).execute();
+        return at(MoonPosition.compute(), level, x, z).execute();
     }
 
     public static MoonIllumination getMoonIllumination(class_638 level, float x, float z) {
-        return MoonIllumination.compute().on(getDateTime(level))
-                .at(getProportionalLatitude(z), getProportionalLongitude(x)).execute();
+        return at(MoonIllumination.compute(), level, x, z).execute();
     }
 
     // Minecraft's moon tile: 0 full, 1-3 waning, 4 new, 5-7 waxing. suncalc's phase runs -180 (new) through 0 (full) to 180 (new).
