@@ -51,7 +51,7 @@ public class ArdaSkybox implements Skybox {
     }
 
     @Override
-    public void render(WorldRendererAccess context, class_4587 poseStack, Matrix4f projectionMatrix, float tickDelta, class_4184 camera, boolean bl) {
+    public void render(WorldRendererAccess context, class_4587 poseStack, Matrix4f projectionMatrix, float tickDelta, class_4184 camera, boolean thickFog) {
         try {
             class_310 mc = class_310.method_1551();
             class_746 player = mc.field_1724;
@@ -235,8 +235,8 @@ public class ArdaSkybox implements Skybox {
             bufferBuilder.method_22918(gradientTransform, 0, 100.0f, 0).method_22915(sunriseColor[0], sunriseColor[1], sunriseColor[2], sunriseColor[3]).method_1344();
 
             // Skydome
-            for (int o = 0; o <= 16; ++o) {
-                float angle = o * ((float)Math.PI * 2F) / 16.0F;
+            for (int i = 0; i <= 16; ++i) {
+                float angle = i * ((float)Math.PI * 2F) / 16.0F;
                 float x = class_3532.method_15374(angle);
                 float z = class_3532.method_15362(angle);
                 bufferBuilder.method_22918(gradientTransform, x * 120.0F, z * 120.0F, -z * 40.0F * sunriseColor[3]).method_22915(sunriseColor[0], sunriseColor[1], sunriseColor[2], 0.0F).method_1344();
