@@ -59,7 +59,7 @@ public class ArdaSkybox implements Skybox {
             assert level != null;
             assert player != null;
 
-            if (mc.field_1687.method_27983().method_29177().method_12832().contains("moria")) {
+            if (level.method_27983().method_29177().method_12832().contains("moria")) {
                 renderMoriaSky(poseStack);
                 // Clean up shader state.
                 RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
@@ -272,7 +272,7 @@ public class ArdaSkybox implements Skybox {
 
             poseStack.method_22903();
             poseStack.method_22907(class_7833.field_40714.rotationDegrees(SkySettings.getProportionalLatitude((float) camera.method_19326().field_1350)));
-            poseStack.method_22907(class_7833.field_40718.rotationDegrees((70f + SkySettings.dayRotation(level) * 360f + SkySettings.yearRotation(level) * 360f)));
+            poseStack.method_22907(class_7833.field_40718.rotationDegrees(70f + SkySettings.dayRotation(level) * 360f + SkySettings.yearRotation(level) * 360f));
 
             starBuffer.method_1353();
             starBuffer.method_34427(poseStack.method_23760().method_23761(), projectionMatrix, class_757.method_34543());
@@ -304,7 +304,7 @@ public class ArdaSkybox implements Skybox {
         poseStack.method_22903();
         SunPosition position = SkySettings.getSunPosition(level, (float) camera.method_19326().field_1352, (float) camera.method_19326().field_1350);
         poseStack.method_22907(class_7833.field_40716.rotationDegrees((float) -position.getAzimuth()));
-        poseStack.method_22907(class_7833.field_40714.rotationDegrees(((float) position.getAltitude() - 90f)));
+        poseStack.method_22907(class_7833.field_40714.rotationDegrees((float) position.getAltitude() - 90f));
         if (position.getAltitude() <= -10f && position.getAltitude() > -20f) {
             RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, (float) ((20f + position.getAltitude()) / 10f));
         }
@@ -354,10 +354,10 @@ public class ArdaSkybox implements Skybox {
         // Pick the phase tile from the 4x2 moon texture
         int column = phase % 4;
         int row = phase / 4 % 2;
-        float u = (float)(column) / 4.0F;
-        float v = (float)(row) / 2.0F;
-        float u1 = (float)(column + 1) / 4.0F;
-        float v1 = (float)(row + 1) / 2.0F;
+        float u = column / 4.0F;
+        float v = row / 2.0F;
+        float u1 = (column + 1) / 4.0F;
+        float v1 = (row + 1) / 2.0F;
 
         size = 15f;
         bufferBuilder.method_1328(class_293.class_5596.field_27382, class_290.field_1585);
