@@ -34,10 +34,7 @@ public class IrisCelestialUniformsMixin {
         modelView.rotate(class_7833.field_40716.rotationDegrees((float) -sunPosition.getAzimuth()));
         modelView.rotate(class_7833.field_40714.rotationDegrees((float) sunPosition.getAltitude() - 90f));
 
-        Vector4f position = new Vector4f(0, 100, 0, 0);
-        position = modelView.transform(position);
-
-        return position;
+        return modelView.transform(new Vector4f(0, 100, 0, 0));
     }
 
     @Unique
@@ -53,10 +50,7 @@ public class IrisCelestialUniformsMixin {
         modelView.rotate(class_7833.field_40716.rotationDegrees((float) -moonPosition.getAzimuth()));
         modelView.rotate(class_7833.field_40714.rotationDegrees((float) moonPosition.getAltitude() - 90f));
 
-        Vector4f position = new Vector4f(0, -100, 0, 0);
-        position = modelView.transform(position);
-
-        return position;
+        return modelView.transform(new Vector4f(0, -100, 0, 0));
     }
 
     @Redirect(method = "getShadowLightPositionInWorldSpace",
