@@ -16,7 +16,7 @@ public class FogRendererMixin {
         slice = @Slice(from = @At(value = "INVOKE",
             target = "Lorg/joml/Vector3f;dot(Lorg/joml/Vector3fc;)F"))
     )
-    private static float injected(float value) {
+    private static float disableSunriseFogTint(float value) {
         return Float.MAX_VALUE;
     }
 }
